@@ -49,7 +49,7 @@ public class AdMobNativeExitDialogHelper {
     }
 
     public void LoadAllInterstititalsOnStart() {
-        loadNativeFullScreenInterstitial();
+        loadNativeFullScreenInterstitial("YOUR_ADMOB_EXIT_NATIVE_ID");
     }
 
     /**
@@ -58,7 +58,7 @@ public class AdMobNativeExitDialogHelper {
      */
     public boolean CallInterstitial(Activity appActivityInstanse, String adUnitId) {
 
-        if (CustomNativeInterstitialReadyAnPlayed()) {
+        if (CustomNativeInterstitialReadyAnPlayed(adUnitId)) {
             showed = true;
             return true;
         }
@@ -87,7 +87,7 @@ public class AdMobNativeExitDialogHelper {
      * only while the field is null. After onInterstitialClosed clears the field, the next load
      * looks the view up and attaches the listener again.
      */
-    private void loadNativeFullScreenInterstitial() {
+    private void loadNativeFullScreenInterstitial(String adUnitId) {
 
         if (activityInstance != null) {
             if (adMobNativeFullScreenInterstitial == null) {
@@ -127,16 +127,16 @@ public class AdMobNativeExitDialogHelper {
                 });
             }
             isLoading = true;
-            adMobNativeFullScreenInterstitial.LoadNativeAd(activityInstance, "YOUR_ADMOB_EXIT_NATIVE_ID");
+            adMobNativeFullScreenInterstitial.LoadNativeAd(activityInstance, adUnitId);
         }
     }
 
-    private boolean CustomNativeInterstitialReadyAnPlayed() {
+    private boolean CustomNativeInterstitialReadyAnPlayed(String adUnitId) {
         if (adMobNativeFullScreenInterstitial != null && adMobNativeFullScreenInterstitial.isNativeAdLoaded()) {
             adMobNativeFullScreenInterstitial.ShowInterstitial();
             return true;
         } else {
-            loadNativeFullScreenInterstitial();
+            loadNativeFullScreenInterstitial(adUnitId);
             return false;
         }
     }

@@ -22,7 +22,7 @@ import com.renleria.puzzlegames.BuildConfig;
 
 /**
  * Shows an app-open ad at launch. It loads the ad as soon as it is created and tries to show it
- * the moment it arrives.
+ * the moment it arrives, or, with no activity to show over, when the next activity resumes.
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
   private AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -56,9 +56,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     Boolean NoAdds = sharedpreferences.getBoolean("NoAdsAS",false);
     Log.e("NoAdsBought","NoAdsBought  " + NoAdds);
-      // Shows only when no ad is showing, one is loaded, the NoAdsAS preference is false and
-      // AppClass.onCreatedShowed is still false. In every other case it starts a fetch instead.
-      if (!isShowingAd && isAdAvailable() && !NoAdds &&  !AppClass.onCreatedShowed) {
+      // Shows only when no ad is showing, one is loaded, an activity is there, the NoAdsAS
+      // preference is false and AppClass.onCreatedShowed is still false. In every other case it
+      // starts a fetch instead.
+      if (!isShowingAd && isAdAvailable() && currentActivity != null && !NoAdds &&  !AppClass.onCreatedShowed) {
         Log.e("AdsTest453", "Will show ad.");
 
         FullScreenContentCallback fullScreenContentCallback =
@@ -80,8 +81,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                   }
                 };
         appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-        // currentActivity comes from the lifecycle callbacks below. It is null after any activity
-        // is destroyed, until another one starts or resumes.
+        // currentActivity comes from the lifecycle callbacks below.
         appOpenAd.show(currentActivity);
         // Once set, later calls in this process take the fetch branch and never show again.
         AppClass.onCreatedShowed = true;
@@ -152,12 +152,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
   @Override
   public void onActivityResumed(@NonNull Activity activity) {
     currentActivity = activity;
+    if (isAdAvailable()) {
+      showAdIfAvailable();
+    }
   }
 
   @Override
   public void onActivityDestroyed(@NonNull Activity activity) {
-  // Clears the field on any destroy, even when the destroyed activity is not the current one.
-  currentActivity = null;
+  if (currentActivity == activity) {
+    currentActivity = null;
+  }
 
 
   }

@@ -73,6 +73,8 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // Drops the ad so the next fetchAd loads a new one.
+                            appOpenAd = null;
                         }
 
                         @Override
@@ -101,7 +103,7 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
         // Have unused ad, no need to fetch another.
         Log.e("AdsLoaded123", "start");
         // A held ad is never replaced, so the listener is not called again until that ad is
-        // dismissed.
+        // dismissed or fails to show.
         if (isAdAvailable()) {
             return;
         }
@@ -161,9 +163,9 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Clears the field on any destroy, even when the destroyed activity is not the current
-        // one.
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
 
 
     }

@@ -75,6 +75,8 @@ public class AppOpenManagerResume2 implements LifecycleObserver, Application.Act
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // Drops the ad so the next fetchAd loads a new one.
+                            appOpenAd = null;
                         }
 
                         @Override
@@ -103,7 +105,7 @@ public class AppOpenManagerResume2 implements LifecycleObserver, Application.Act
         // Have unused ad, no need to fetch another.
         Log.e("AdsLoaded123", "start");
         // A held ad is never replaced, so the listener is not called again until that ad is
-        // dismissed.
+        // dismissed or fails to show.
         if (isAdAvailable()) {
             return;
         }
@@ -162,9 +164,9 @@ public class AppOpenManagerResume2 implements LifecycleObserver, Application.Act
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Clears the field on any destroy, even when the destroyed activity is not the current
-        // one.
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
 
 
     }

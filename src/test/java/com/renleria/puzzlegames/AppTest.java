@@ -70,6 +70,16 @@ public class AppTest {
         idle();
     }
 
+    /** Comes back to the app after a second MainActivity, the current one, was destroyed. */
+    private static void returnAfterTheCurrentActivityIsDestroyed(ActivityController<MainActivity> controller) {
+        ActivityController<MainActivity> other = launch();
+        idle();
+        controller.pause().stop();
+        other.pause().stop().destroy();
+        AppClass.onResumeFlag = true;
+        returnToApp(controller);
+    }
+
     private static long logged(String tag, String message) {
         return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.startsWith(message)).count();
     }
@@ -112,6 +122,23 @@ public class AppTest {
     }
 
     @Test
+    public void launchAdThatArrivesAfterTheActivityIsDestroyedShowsOverTheNextOne() {
+        launch().pause().stop().destroy();
+        idle();
+        MainActivity next = launch().get();
+        assertSame(next, ShadowDialog.getLatestDialog().getOwnerActivity());
+    }
+
+    @Test
+    public void launchAdShowsOverTheLiveActivityWhenAnEarlierOneIsDestroyed() {
+        ActivityController<MainActivity> splash = launch();
+        MainActivity next = launch().get();
+        splash.pause().stop().destroy();
+        idle();
+        assertSame(next, ShadowDialog.getLatestDialog().getOwnerActivity());
+    }
+
+    @Test
     public void noAdsPurchaseKeepsTheLaunchAdAway() {
         RuntimeEnvironment.getApplication().getSharedPreferences("AdsPreferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("NoAdsAS", true).commit();
@@ -140,6 +167,18 @@ public class AppTest {
     }
 
     @Test
+    public void resumeAdThatFailsToShowIsDroppedForANewOne() {
+        ActivityController<MainActivity> controller = launch();
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        returnAfterTheCurrentActivityIsDestroyed(controller);
+        assertEquals("no activity to show over", 1, ShadowDialog.getShownDialogs().size());
+        returnToApp(controller);
+        assertEquals("Close ad " + BuildConfig.AdMob_App_Open_Resume2, shownAdUnit(ShadowDialog.getLatestDialog()));
+        assertEquals(3, logged("loadAds", "onResume  -  onAdLoaded"));
+    }
+
+    @Test
     public void secondResumeAdShowsWhenTheFirstUnitHasNone() {
         AdRequest.setNoFill(BuildConfig.AdMob_App_Open_Resume, true);
         ActivityController<MainActivity> controller = launch();
@@ -151,6 +190,14 @@ public class AppTest {
         Dialog resumeAd = ShadowDialog.getLatestDialog();
         assertTrue(resumeAd.isShowing());
         assertEquals("Close ad " + BuildConfig.AdMob_App_Open_Resume2, shownAdUnit(resumeAd));
+
+        resumeAd.dismiss();
+        idle();
+        returnAfterTheCurrentActivityIsDestroyed(controller);
+        assertEquals(3, logged("loadAds", "onResume2  -  onAdLoaded"));
+        returnToApp(controller);
+        assertEquals("the ad that failed to show is dropped", 2, ShadowDialog.getShownDialogs().size());
+        assertEquals(4, logged("loadAds", "onResume2  -  onAdLoaded"));
     }
 
     @Test
