@@ -45,7 +45,6 @@ public class AdMobNativeExitDialogHelper {
 
     public AdMobNativeExitDialogHelper(Activity activity) {
         activityInstance = activity;
-        long oneDayinMls = System.currentTimeMillis();
     }
 
     public void LoadAllInterstititalsOnStart() {
@@ -91,7 +90,7 @@ public class AdMobNativeExitDialogHelper {
 
         if (activityInstance != null) {
             if (adMobNativeFullScreenInterstitial == null) {
-                adMobNativeFullScreenInterstitial = (AdMobNativeExitDialog) activityInstance.findViewById(R.id.native_exit_dialog);
+                adMobNativeFullScreenInterstitial = activityInstance.findViewById(R.id.native_exit_dialog);
                 adMobNativeFullScreenInterstitial.setAdMobNativeFullScreenInterface(new AdMobNativeExitDialog.AdMobNativeFullScreenInterface() {
                     @Override
                     public void onInterstitialFailedToLoad() {
