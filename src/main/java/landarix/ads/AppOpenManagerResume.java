@@ -35,15 +35,15 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
     private static boolean isShowingAd = false;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private AppOpenAdOnLoadListener appOpenAdOnLoadListener;
-    private final Activity myApplication;
+    private final Activity myActivity;
 
     private Activity currentActivity;
 
     /**
      * Constructor.
      */
-    public AppOpenManagerResume(Activity myApplication, AppOpenAdOnLoadListener _appOpenAdOnLoadListener) {
-        this.myApplication = myApplication;
+    public AppOpenManagerResume(Activity myActivity, AppOpenAdOnLoadListener _appOpenAdOnLoadListener) {
+        this.myActivity = myActivity;
         // The listener is called on every load result without a null check, so it must not be
         // null.
         this.appOpenAdOnLoadListener = _appOpenAdOnLoadListener;
@@ -132,7 +132,7 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
                 };
         AdRequest request = getAdRequest();
         AppOpenAd.load(
-                myApplication, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+                myActivity, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         Log.e("AdsLoaded123", "end");
     }
 

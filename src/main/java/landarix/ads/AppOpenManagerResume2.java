@@ -36,7 +36,7 @@ public class AppOpenManagerResume2 implements LifecycleObserver, Application.Act
      */
     private boolean isShowingAd = false;
 
-    private final Activity myApplication;
+    private final Activity myActivity;
 
     private Activity currentActivity;
     private AppOpenAdOnLoadListener appOpenAdOnLoadListener;
@@ -44,8 +44,8 @@ public class AppOpenManagerResume2 implements LifecycleObserver, Application.Act
     /**
      * Constructor.
      */
-    public AppOpenManagerResume2(Activity myApplication, AppOpenAdOnLoadListener _appOpenAdOnLoadListener) {
-        this.myApplication = myApplication;
+    public AppOpenManagerResume2(Activity myActivity, AppOpenAdOnLoadListener _appOpenAdOnLoadListener) {
+        this.myActivity = myActivity;
         // The listener is called on every load result without a null check, so it must not be
         // null.
         this.appOpenAdOnLoadListener = _appOpenAdOnLoadListener;
@@ -132,7 +132,7 @@ public class AppOpenManagerResume2 implements LifecycleObserver, Application.Act
                 };
         AdRequest request = getAdRequest();
         AppOpenAd.load(
-                myApplication, AD_UNIT_ID2, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+                myActivity, AD_UNIT_ID2, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         Log.e("AdsLoaded123", "end");
     }
 
