@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The app's jobs, run as Robolectric starts the app from its manifest. */
+/** The app's features, run as Robolectric starts the app from its manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
